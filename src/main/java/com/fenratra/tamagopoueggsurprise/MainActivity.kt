@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import kotlin.math.pow
@@ -137,8 +136,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
         adView!!.adUnitId = "ca-app-pub-0000000000000000/0000000000"
         //Agrego en AdView al LinearLayout
         cont.addView(adView)
-        MobileAds.initialize(this, OnInitializationCompleteListener {
-        })
+        MobileAds.initialize(this, MainActivityOnCreateClosure)
         //Indica que se debe cargar el anuncio
         val adRequest = AdRequest.Builder().build()
         adView!!.loadAd(adRequest)
@@ -413,7 +411,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
         tV.setShadowLayer(1f, 2f, 2f, Color.rgb(156,88,0))
 
         rh!!.addView(tV)
-        eliminaView(tV)      // "Elimina" la vista despues de 1/2 segundo
+        Thread(MainActivityEliminaViewTClosure(this, tV)).start()      // "Elimina" la vista despues de 1 segundo
     }
 
     public fun eliminaView(viewAEliminar: View) {
