@@ -22,6 +22,8 @@ for aar in "$root"/target/aar/main/*.aar "$root"/target/aar/test/*.aar; do
   for jar in "$out/$name"/classes.jar "$out/$name"/libs/*.jar; do
     [ -f "$jar" ] && (cd "$classes" && jar xf "$jar")
   done
+  # Only the app's own AARs bring resources into its apk.
+  case $aar in */test/*) continue ;; esac
   if [ -d "$out/$name/res" ]; then
     aapt2 compile --dir "$out/$name/res" -o "$out/$name.zip"
     libraries+=(-R "$out/$name.zip")
