@@ -135,10 +135,10 @@ class ActivityFinal : AppCompatActivity() {
             try {
 
                 Thread.sleep(4900);
-                change=true
                 runOnUiThread(java.lang.Runnable {
                     try {
                         web!!.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null)
+                        change=true
                     }catch (e: Exception) {
                     }
                 })

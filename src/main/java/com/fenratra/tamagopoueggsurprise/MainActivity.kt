@@ -283,6 +283,15 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
             override fun onShake(count: Int) {
                 click -= dec
 
+                // Same end as a touch: the count is clamped to 0 and stored, and the egg opens.
+                if (click <= CLICK_TWELVE) {
+                    startActivity(Intent(this@MainActivity, ActivityFinal::class.java))
+                    click = 0
+                    editor!!.putInt("clicks", click)
+                    editor!!.commit()
+                    finish()
+                }
+
                 setImage(click)
                 asdf!!.text = click.toString()
             }

@@ -166,15 +166,18 @@ class MainActivityTest {
     }
 
     @Test
-    fun pressToZeroOrBelowOpensTheEggAndStoresZero() {
-        prefs.edit().putInt("clicks", 2).commit()
-        val activity = launch().get()
-        activity.tap(R.id.icon3)
-        activity.press()
-        assertEquals(ActivityFinal::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertTrue(activity.isFinishing)
-        assertEquals("0", activity.count())
-        assertEquals(0, prefs.getInt("clicks", -1))
+    fun shakeOrPressToZeroOrBelowOpensTheEggAndStoresZero() {
+        val sensorManager = accelerometer()
+        for (hit in listOf<(MainActivity) -> Unit>({ shake(sensorManager, 30f) }, { it.press() })) {
+            prefs.edit().putInt("clicks", 2).commit()
+            val activity = launch().get()
+            activity.tap(R.id.icon3)
+            hit(activity)
+            assertEquals(ActivityFinal::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            assertTrue(activity.isFinishing)
+            assertEquals("0", activity.count())
+            assertEquals(0, prefs.getInt("clicks", -1))
+        }
     }
 
     @Test
