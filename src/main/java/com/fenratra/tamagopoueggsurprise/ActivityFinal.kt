@@ -28,7 +28,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 
 class ActivityFinal : AppCompatActivity() {
-    var asdf: TextView? = null
+    var finalText: TextView? = null
     var web: WebView? = null
     val htmlString =
         "<!DOCTYPE html><html><meta content='width=device-width; initial-scale=1.0; maximum-scale=1.0; user-scalable=0;' name='viewport' /><meta name=\"viewport\" content=\"width=device-width\" /><body style = \"text-align:center\"><img style=\"position: absolute; top: 0; left: 5%;  z-index: 1;\" src=\"file:///android_asset/pollitofijo.png\" alt=\"pageNo\" height=\"90%;\"></body></html>"
@@ -36,7 +36,7 @@ class ActivityFinal : AppCompatActivity() {
     val htmlString2 =
         "<!DOCTYPE html><html><meta content='width=device-width; initial-scale=1.0; maximum-scale=1.0; user-scalable=0;' name='viewport' /><meta name=\"viewport\" content=\"width=device-width\" /><body style = \"text-align:center\"><img style=\"position: absolute; top: 0; left: 5%;  z-index: 1;\" src=\"file:///android_asset/pollito.gif\" alt=\"pageNo\" height=\"90%;\"></body></html>"
     var screenInches = 0.0
-    var shareeeeee: ImageView? = null
+    var shareIcon: ImageView? = null
     private var adView: AdView? = null
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,9 +44,9 @@ class ActivityFinal : AppCompatActivity() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.activity_final)
 
-        asdf = findViewById<View>(R.id.textView1) as TextView
+        finalText = findViewById<View>(R.id.textView1) as TextView
         web = findViewById<View>(R.id.webView1) as WebView
-        shareeeeee = findViewById<View>(R.id.iconShare) as ImageView
+        shareIcon = findViewById<View>(R.id.iconShare) as ImageView
         val layout = findViewById<View>(R.id.mainPubli) as LinearLayout
         adView = AdView(this)
         adView!!.adSize = AdSize.BANNER
@@ -66,24 +66,24 @@ class ActivityFinal : AppCompatActivity() {
         val heightInches = displayMetrics.heightPixels.toDouble() / displayMetrics.ydpi.toDouble()
         screenInches = sqrt(widthInches.pow(2.0) + heightInches.pow(2.0))
         if (screenInches > 5 && screenInches < 6) {
-            shareeeeee!!.layoutParams.height = dpToPx(55)
-            shareeeeee!!.layoutParams.width = dpToPx(153)
+            shareIcon!!.layoutParams.height = dpToPx(55)
+            shareIcon!!.layoutParams.width = dpToPx(153)
 
         } else if (screenInches > 6 && screenInches < 7) {
-            shareeeeee!!.layoutParams.height = dpToPx(65)
-            shareeeeee!!.layoutParams.width = dpToPx(181)
+            shareIcon!!.layoutParams.height = dpToPx(65)
+            shareIcon!!.layoutParams.width = dpToPx(181)
 
         } else if (screenInches >= 7) {
 
-            shareeeeee!!.layoutParams.height = dpToPx(75)
-            shareeeeee!!.layoutParams.width = dpToPx(209)
+            shareIcon!!.layoutParams.height = dpToPx(75)
+            shareIcon!!.layoutParams.width = dpToPx(209)
 
         }
         val font: Typeface =
             Typeface.createFromAsset(
                 assets, "fonts/PoetsenOne-Regular.ttf"
             )
-        asdf!!.typeface = font
+        finalText!!.typeface = font
         web!!.getSettings().setLoadWithOverviewMode(true)
         web!!.getSettings().setUseWideViewPort(true)
         web!!.settings.javaScriptEnabled = true

@@ -57,9 +57,9 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
     var icono1: ImageView? = null
     var icono2: ImageView? = null
     var icono3: ImageView? = null
-    var shareeeee: ImageView? = null
+    var shareIcon: ImageView? = null
     var rh: RelativeLayout? = null
-    public var asdf: TextView? = null
+    public var counterText: TextView? = null
     var eggimg: ImageView? = null
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
@@ -112,7 +112,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
 
         /*------------INICIO - INICIALIZADORES DE VARIABLES GLOBALES-------------*/
 
-        asdf = findViewById<View>(R.id.textView1) as TextView
+        counterText = findViewById<View>(R.id.textView1) as TextView
         eggimg = findViewById<View>(R.id.imageView1) as ImageView
         prefe = getSharedPreferences("datos", Context.MODE_PRIVATE)
         editor = prefe!!.edit()
@@ -120,7 +120,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
         icono1 = findViewById<View>(R.id.icon1) as ImageView
         icono2 = findViewById<View>(R.id.icon2) as ImageView
         icono3 = findViewById<View>(R.id.icon3) as ImageView
-        shareeeee = findViewById<View>(R.id.iconShare) as ImageView
+        shareIcon = findViewById<View>(R.id.iconShare) as ImageView
 
         /*------------FIN - INICIALIZADORES DE VARIABLES GLOBALES-------------*/
 
@@ -149,7 +149,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
         val typeFace1 : Typeface = Typeface.createFromAsset(assets,"fonts/Stroberi.ttf") //Tipografía "Stroberi"
         typeFace2 = Typeface.createFromAsset(assets, "fonts/PoetsenOne-Regular.ttf") //Tipografía "PoetsenOne-Regular"
 
-        asdf!!.typeface = typeFace1
+        counterText!!.typeface = typeFace1
 
         val metrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(metrics)
@@ -171,8 +171,8 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
             icono2!!.layoutParams.width = dpToPx(70)
             icono3!!.layoutParams.height = dpToPx(70)
             icono3!!.layoutParams.width = dpToPx(70)
-            shareeeee!!.layoutParams.height = dpToPx(55)
-            shareeeee!!.layoutParams.width = dpToPx(153) //153 ANCHO
+            shareIcon!!.layoutParams.height = dpToPx(55)
+            shareIcon!!.layoutParams.width = dpToPx(153) //153 ANCHO
         } else if (screenInches > 6 && screenInches < 7) {
             icono1!!.layoutParams.height = dpToPx(90)
             icono1!!.layoutParams.width = dpToPx(90)
@@ -180,8 +180,8 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
             icono2!!.layoutParams.width = dpToPx(90)
             icono3!!.layoutParams.height = dpToPx(90)
             icono3!!.layoutParams.width = dpToPx(90)
-            shareeeee!!.layoutParams.height = dpToPx(65)
-            shareeeee!!.layoutParams.width = dpToPx(181)
+            shareIcon!!.layoutParams.height = dpToPx(65)
+            shareIcon!!.layoutParams.width = dpToPx(181)
         } else if (screenInches >= 7) {
             icono1!!.layoutParams.height = dpToPx(110)
             icono1!!.layoutParams.width = dpToPx(110)
@@ -189,8 +189,8 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
             icono2!!.layoutParams.width = dpToPx(110)
             icono3!!.layoutParams.height = dpToPx(110)
             icono3!!.layoutParams.width = dpToPx(110)
-            shareeeee!!.layoutParams.height = dpToPx(75)
-            shareeeee!!.layoutParams.width = dpToPx(209)
+            shareIcon!!.layoutParams.height = dpToPx(75)
+            shareIcon!!.layoutParams.width = dpToPx(209)
         }
 
         /*------------FIN - DESIGN-------------*/
@@ -203,9 +203,9 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
         click = TOTAL_CLICKS
 
         // -1 marks that nothing is stored yet. A stored 0 means the game is over.
-        val get = prefe!!.getInt("clicks", -1)
-        if (get > -1) {
-            click = get
+        val storedClicks = prefe!!.getInt("clicks", -1)
+        if (storedClicks > -1) {
+            click = storedClicks
         } else {
             //guardar valor inicial
             editor!!.putInt("clicks", click)
@@ -218,7 +218,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
             finish()
         }
 
-        asdf!!.text = click.toString()
+        counterText!!.text = click.toString()
 
         //INICIALIZAR ICONS
         icono1!!.setImageDrawable(resources.getDrawable(R.drawable.dedoicono))
@@ -258,7 +258,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
                         }
 
                         setImage(click)
-                        asdf!!.text = click.toString()
+                        counterText!!.text = click.toString()
                     }
                 }
                 // Returning false leaves the event unconsumed, so this listener gets no later
@@ -293,7 +293,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
                 }
 
                 setImage(click)
-                asdf!!.text = click.toString()
+                counterText!!.text = click.toString()
             }
         })
 
@@ -405,11 +405,11 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
         //CREA EL TEXTVIEW VIA XML
         val tV = layoutInflater.inflate(R.layout.textviewtmp, rh, false) as TextView
 
-        val layoutParams2 = tV.layoutParams as RelativeLayout.LayoutParams
+        val params = tV.layoutParams as RelativeLayout.LayoutParams
         // Raw screen coordinates are used as margins inside rh. The text is lifted 300 px above
         // the touch point.
-        layoutParams2.setMargins(x ,y - 300,0,0)
-        tV.layoutParams = layoutParams2
+        params.setMargins(x ,y - 300,0,0)
+        tV.layoutParams = params
 
         tV.text = "-" + dec.toString()
         tV.setId(x+y)
