@@ -574,9 +574,8 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
     }
 
     fun shareIt(view: View) { //COMPARTIR
-        // This is the number already clicked. For example, 120000 left gives 30000. The literal
-        // must match TOTAL_CLICKS.
-        val sclicks = 150000 - click
+        // This is the number already clicked. For example, 120000 left gives 30000.
+        val sclicks = TOTAL_CLICKS - click
         val shareText = "Awesome! I have already clicked more than ${sclicks} times " +
                 "and I'm only ${click} clicks left to see what it's inside... " +
                 "You can download it from: https://play.google.com/store/apps/details?id=com.fenratra.tamagopoueggsurprise"
