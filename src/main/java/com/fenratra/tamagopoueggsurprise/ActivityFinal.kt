@@ -44,10 +44,10 @@ class ActivityFinal : AppCompatActivity() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.activity_final)
 
-        finalText = findViewById<View>(R.id.textView1) as TextView
-        web = findViewById<View>(R.id.webView1) as WebView
-        shareIcon = findViewById<View>(R.id.iconShare) as ImageView
-        val layout = findViewById<View>(R.id.mainPubli) as LinearLayout
+        finalText = findViewById<TextView>(R.id.textView1)
+        web = findViewById<WebView>(R.id.webView1)
+        shareIcon = findViewById<ImageView>(R.id.iconShare)
+        val layout = findViewById<LinearLayout>(R.id.mainPubli)
         adView = AdView(this)
         adView!!.adSize = AdSize.BANNER
         adView!!.adUnitId = "ca-app-pub-0000000000000000/0000000000"
@@ -79,11 +79,7 @@ class ActivityFinal : AppCompatActivity() {
             shareIcon!!.layoutParams.width = dpToPx(209)
 
         }
-        val font: Typeface =
-            Typeface.createFromAsset(
-                assets, "fonts/PoetsenOne-Regular.ttf"
-            )
-        finalText!!.typeface = font
+        finalText!!.typeface = Typeface.createFromAsset(assets, "fonts/PoetsenOne-Regular.ttf")
         web!!.getSettings().setLoadWithOverviewMode(true)
         web!!.getSettings().setUseWideViewPort(true)
         web!!.settings.javaScriptEnabled = true
@@ -131,22 +127,21 @@ class ActivityFinal : AppCompatActivity() {
 
     private fun quitGif() {
         //This will be run on a new Thread.
-        val rg = Thread {
+        Thread {
             try {
 
                 Thread.sleep(4900);
-                runOnUiThread(java.lang.Runnable {
+                runOnUiThread {
                     try {
                         web!!.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null)
                         change=true
                     }catch (e: Exception) {
                     }
-                })
+                }
 
             }catch (e: Exception) {
             }
-        }
-        rg.start();
+        }.start()
     }
 
 
@@ -162,12 +157,9 @@ class ActivityFinal : AppCompatActivity() {
 
 
     public fun dpToPx(dp: Int): Int {
-        val r = applicationContext.resources
-        val px = Math.round(
-            dp * (r.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT.toFloat())
+        return Math.round(
+            dp * (applicationContext.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)
         )
-
-        return px
     }
 
 

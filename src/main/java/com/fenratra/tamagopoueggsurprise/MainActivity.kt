@@ -112,15 +112,15 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
 
         /*------------INICIO - INICIALIZADORES DE VARIABLES GLOBALES-------------*/
 
-        counterText = findViewById<View>(R.id.textView1) as TextView
-        eggimg = findViewById<View>(R.id.imageView1) as ImageView
+        counterText = findViewById<TextView>(R.id.textView1)
+        eggimg = findViewById<ImageView>(R.id.imageView1)
         prefe = getSharedPreferences("datos", Context.MODE_PRIVATE)
         editor = prefe!!.edit()
-        rh = findViewById<View>(R.id.relativeLayout1) as RelativeLayout
-        icono1 = findViewById<View>(R.id.icon1) as ImageView
-        icono2 = findViewById<View>(R.id.icon2) as ImageView
-        icono3 = findViewById<View>(R.id.icon3) as ImageView
-        shareIcon = findViewById<View>(R.id.iconShare) as ImageView
+        rh = findViewById<RelativeLayout>(R.id.relativeLayout1)
+        icono1 = findViewById<ImageView>(R.id.icon1)
+        icono2 = findViewById<ImageView>(R.id.icon2)
+        icono3 = findViewById<ImageView>(R.id.icon3)
+        shareIcon = findViewById<ImageView>(R.id.iconShare)
 
         /*------------FIN - INICIALIZADORES DE VARIABLES GLOBALES-------------*/
 
@@ -128,7 +128,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
         /*------------INICIO - PUBLICIDAD MOBILEADS ADMOB-------------*/
 
         //Buscamos el LinearLayout en el layout
-        val cont = findViewById<View>(R.id.mainPubli) as LinearLayout
+        val cont = findViewById<LinearLayout>(R.id.mainPubli)
         //Creamos un AdView programaticamente
         adView = AdView(this)
         //Ponemos el tamaño deseado
@@ -245,8 +245,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
                         // is clamped to 0 and stored, so the next onCreate sends the player
                         // straight to ActivityFinal.
                         if (click <= CLICK_TWELVE) {
-                            val i = Intent(this@MainActivity, ActivityFinal::class.java)
-                            startActivity(i)
+                            startActivity(Intent(this@MainActivity, ActivityFinal::class.java))
 
                             click = 0
 
@@ -425,7 +424,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
 
     public fun eliminaView(viewAEliminar: View) {
         // Waits in a background thread, then removes the view on the UI thread
-        val t = Thread(Runnable {
+        Thread {
             try {
                 // The sleep runs off the UI thread so the 500 ms wait does not block input. An
                 // interrupt only shortens the wait; the view is still removed.
@@ -436,8 +435,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
             runOnUiThread {
                 rh!!.removeView(viewAEliminar)
             }
-        })
-        t.start()
+        }.start()
     }
 
     fun setImage(life: Int) {
@@ -591,8 +589,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
         val displayMetrics: DisplayMetrics = applicationContext.resources.displayMetrics
         // This scales by physical xdpi over 160, not by the density bucket. For example, 70 dp at
         // 420 xdpi gives round(70 * 2.625) = 184 px.
-        val px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
-        return px
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
     }
 
 

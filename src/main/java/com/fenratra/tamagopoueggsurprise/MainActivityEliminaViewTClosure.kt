@@ -3,7 +3,6 @@ package com.fenratra.tamagopoueggsurprise
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
-import android.view.ViewGroup
 
 internal class MainActivityEliminaViewTClosure(private val activity: MainActivity, private val viewAEliminar: View) :
     Runnable {
@@ -25,8 +24,7 @@ internal class MainActivityEliminaViewTClosure(private val activity: MainActivit
             activity.runOnUiThread {
                 try {
                     viewAEliminar.visibility = View.GONE
-                    val gh: ViewGroup = activity.rh!!
-                    gh.removeView(viewAEliminar)
+                    activity.rh!!.removeView(viewAEliminar)
                 } catch (e: Exception) {
                 }
             }
